@@ -70,6 +70,11 @@ public class Level {
 		}
 		JSONObject jobject = new JSONObject();
 		jobject.put("bricks", jarray);
+		JSONArray jmoves = new JSONArray();
+		for (Move move : moves) {
+			jmoves.put(move.toJsonObject());
+		}
+		jobject.put("moves", jmoves);
 		jobject.put("boardSize", boardSize);
 		return jobject;
 	}

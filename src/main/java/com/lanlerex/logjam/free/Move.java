@@ -39,6 +39,14 @@ public class Move {
 		return toLocation;
 	}
 
+	public JSONObject toJsonObject() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("type", brickType.name());
+		json.put("from", fromLocation.toJsonObject());
+		json.put("to", toLocation.toJsonObject());
+		return json;
+	}
+
 	@Override
 	public String toString() {
 		return brickType.toString() + " from " + fromLocation + " to " + toLocation;

@@ -128,6 +128,10 @@ public class LevelManager {
         return levelInfos.get(currentLevelIndex).getFilename();
     }
 
+    public LevelInfo getCurrentLevelInfo() {
+        return levelInfos.get(currentLevelIndex);
+    }
+
     public Level previousLevel() {
         // At the first level, nothing changes and the current level is returned.
         if (currentLevelIndex > 0) {

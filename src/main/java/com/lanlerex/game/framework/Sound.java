@@ -1,0 +1,6 @@
+package com.lanlerex.game.framework;
+
+public interface Sound {
+
+    public void play(float volume);
+}

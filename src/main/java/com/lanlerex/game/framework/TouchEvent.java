@@ -1,0 +1,13 @@
+package com.lanlerex.game.framework;
+
+/**
+ * One touch in view pixels, y down.
+ */
+public class TouchEvent {
+    public static final int TOUCH_DOWN = 0;
+    public static final int TOUCH_UP = 1;
+    public static final int TOUCH_DRAGGED = 2;
+
+    public int type;
+    public int x, y;
+}
