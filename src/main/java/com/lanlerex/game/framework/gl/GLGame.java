@@ -85,12 +85,15 @@ public abstract class GLGame extends Activity implements Renderer {
     }
 
     @Override
-    public synchronized void onPause() {
-        if (screen != null) {
-            screen.pause();
-            if (isFinishing())
-                screen.dispose();
+    public void onPause() {
+        synchronized (this) {
+            if (screen != null) {
+                screen.pause();
+                if (isFinishing())
+                    screen.dispose();
+            }
         }
+        // Outside the lock: the view waits for the GL thread, which may wait for the lock.
         glView.onPause();
         super.onPause();
     }
