@@ -22,6 +22,7 @@ public class GameScreen extends GLScreen {
 
 	// Lower edges of the button row under the board and of the two dialogs over it.
 	private static final int BUTTONS_Y = 110;
+	private static final int[] BUTTONS_X = { 20, 174, 328, 482 };
 	private static final int DIALOG_Y = 380;
 	private static final int TUTORIAL_BUTTON_Y = 600;
 	// Hint buttons slide in from the right while the level buttons slide out, in half a second.
@@ -153,24 +154,24 @@ public class GameScreen extends GLScreen {
 				board.setState(State.PLAYING);
 			}
 		} else if (state == State.HINTS) {
-			if (inside(x, y, 20, BUTTONS_Y, Assets.nextHint.width, Assets.nextHint.height)) {
+			if (onButton(x, y, 0, Assets.nextHint)) {
 				nextHint();
-			} else if (inside(x, y, 174, BUTTONS_Y, Assets.allHints.width, Assets.allHints.height)) {
+			} else if (onButton(x, y, 1, Assets.allHints)) {
 				playAllHints = true;
 				nextHint();
-			} else if (inside(x, y, 328, BUTTONS_Y, Assets.exitHints.width, Assets.exitHints.height)) {
+			} else if (onButton(x, y, 2, Assets.exitHints)) {
 				board.setState(State.EXITING_HINTS);
 			}
 		} else if (state == State.PLAYING) {
-			if (inside(x, y, 20, BUTTONS_Y, Assets.resetLevel.width, Assets.resetLevel.height)) {
+			if (onButton(x, y, 0, Assets.resetLevel)) {
 				startLevel();
-			} else if (inside(x, y, 174, BUTTONS_Y, Assets.prevLevel.width, Assets.prevLevel.height)) {
+			} else if (onButton(x, y, 1, Assets.prevLevel)) {
 				levelManager.previousLevel();
 				startLevel();
-			} else if (inside(x, y, 328, BUTTONS_Y, Assets.nextLevel.width, Assets.nextLevel.height)) {
+			} else if (onButton(x, y, 2, Assets.nextLevel)) {
 				levelManager.nextLevel();
 				startLevel();
-			} else if (inside(x, y, 482, BUTTONS_Y, Assets.hintLevel.width, Assets.hintLevel.height)) {
+			} else if (onButton(x, y, 3, Assets.hintLevel)) {
 				board.setState(State.CONFIRM_HINTS);
 			} else {
 				trackBar.touchDown(x, y);
@@ -180,6 +181,10 @@ public class GameScreen extends GLScreen {
 		} else if (state == State.EXITING_HINTS) {
 			board.touchDown(x, y);
 		}
+	}
+
+	private static boolean onButton(int x, int y, int index, TextureRegion button) {
+		return inside(x, y, BUTTONS_X[index], BUTTONS_Y, button.width, button.height);
 	}
 
 	private static boolean inside(int x, int y, int left, int bottom, int width, int height) {
@@ -254,13 +259,11 @@ public class GameScreen extends GLScreen {
 			batcher.drawSprite(217, 30, Assets.textCompleted);
 		}
 
-		batcher.drawSprite(20 - hintButtonsOffset, BUTTONS_Y, Assets.resetLevel);
-		batcher.drawSprite(174 - hintButtonsOffset, BUTTONS_Y, Assets.prevLevel);
-		batcher.drawSprite(328 - hintButtonsOffset, BUTTONS_Y, Assets.nextLevel);
-		batcher.drawSprite(482 - hintButtonsOffset, BUTTONS_Y, Assets.hintLevel);
-		batcher.drawSprite(660 - hintButtonsOffset, BUTTONS_Y, Assets.nextHint);
-		batcher.drawSprite(814 - hintButtonsOffset, BUTTONS_Y, Assets.allHints);
-		batcher.drawSprite(968 - hintButtonsOffset, BUTTONS_Y, Assets.exitHints);
+		// Level buttons slide out to the left as the hint buttons slide in from the right.
+		TextureRegion[] buttons = { Assets.resetLevel, Assets.prevLevel, Assets.nextLevel, Assets.hintLevel,
+				Assets.nextHint, Assets.allHints, Assets.exitHints };
+		for (int i = 0; i < buttons.length; i++)
+			batcher.drawSprite(BUTTONS_X[i % 4] + (i < 4 ? 0 : 640) - hintButtonsOffset, BUTTONS_Y, buttons[i]);
 
 		State state = board.getState();
 		if (state == State.SOLVED) {
