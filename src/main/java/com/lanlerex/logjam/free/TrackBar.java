@@ -21,9 +21,9 @@ public class TrackBar {
     }
 
     public int getLevel(int maxLevelIndex) {
-        // Inverse of setLevel; the cast truncates toward zero.
+        // Inverse of setLevel; rounded to the nearest level, as setLevel truncates the x.
         double percent = (trackBallCurrentX - 14)/(1.0*(580 - 14));
-        return (int)(maxLevelIndex * percent);
+        return (int)Math.round(maxLevelIndex * percent);
     }
 
     public void touchDown(int x, int y) {

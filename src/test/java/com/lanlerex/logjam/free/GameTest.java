@@ -116,6 +116,9 @@ public class GameTest extends AppHost {
         tap(340, 915);
         assertEquals(1, levelManager().getCurrentLevelIndex());
         assertEquals(297, (int) field(field(field(game, "screen"), "trackBar"), "trackBallCurrentX"));
+        TrackBar trackBar = new TrackBar();
+        trackBar.setLevel(3, 39);
+        assertEquals(3, trackBar.getLevel(39));
     }
 
     @Test

@@ -91,15 +91,16 @@ public class LevelManager {
     }
 
     private String getFileContents(String filename) throws IOException {
-        BufferedReader br = new BufferedReader(new InputStreamReader(fileIo.readAsset("levels/" + filename)));
-        StringBuilder sb = new StringBuilder();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(fileIo.readAsset("levels/" + filename)))) {
+            StringBuilder sb = new StringBuilder();
 
-        String inputStr;
-        // readLine drops line breaks, and lines are joined with nothing between them.
-        while ((inputStr = br.readLine()) != null) {
-            sb.append(inputStr);
+            String inputStr;
+            // readLine drops line breaks, and lines are joined with nothing between them.
+            while ((inputStr = br.readLine()) != null) {
+                sb.append(inputStr);
+            }
+            return sb.toString();
         }
-        return sb.toString();
     }
 
     public void setLevel(int levelIndex) {

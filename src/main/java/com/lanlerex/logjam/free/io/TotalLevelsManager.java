@@ -44,13 +44,14 @@ public class TotalLevelsManager {
      * Lines are joined without line breaks.
      */
     private String getFileContents(String filename) throws IOException {
-        BufferedReader br = new BufferedReader(new InputStreamReader(fileIo.readAsset("levels/" + filename)));
-        StringBuilder sb = new StringBuilder();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(fileIo.readAsset("levels/" + filename)))) {
+            StringBuilder sb = new StringBuilder();
 
-        String inputStr;
-        while ((inputStr = br.readLine()) != null) {
-            sb.append(inputStr);
+            String inputStr;
+            while ((inputStr = br.readLine()) != null) {
+                sb.append(inputStr);
+            }
+            return sb.toString();
         }
-        return sb.toString();
     }
 }
