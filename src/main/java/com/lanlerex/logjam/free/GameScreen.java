@@ -40,6 +40,9 @@ public class GameScreen extends GLScreen {
 	private BoardDrawer boardDrawer;
 	private TrackBar trackBar = new TrackBar();
 	private NumberDrawer numberDrawer = new NumberDrawer();
+	// The level buttons, then the hint buttons; Assets are loaded before the screen is made.
+	private TextureRegion[] buttons = { Assets.resetLevel, Assets.prevLevel, Assets.nextLevel, Assets.hintLevel,
+			Assets.nextHint, Assets.allHints, Assets.exitHints };
 	private float hintButtonsOffset = 0;
 	private int hintIndex;
 	private boolean playAllHints;
@@ -260,8 +263,6 @@ public class GameScreen extends GLScreen {
 		}
 
 		// Level buttons slide out to the left as the hint buttons slide in from the right.
-		TextureRegion[] buttons = { Assets.resetLevel, Assets.prevLevel, Assets.nextLevel, Assets.hintLevel,
-				Assets.nextHint, Assets.allHints, Assets.exitHints };
 		for (int i = 0; i < buttons.length; i++)
 			batcher.drawSprite(BUTTONS_X[i % 4] + (i < 4 ? 0 : 640) - hintButtonsOffset, BUTTONS_Y, buttons[i]);
 
