@@ -26,42 +26,42 @@ public class MainMenuNumberDrawer {
 		}
 		for (int z = numbers.size() - 1; z >= 0; z--) {
 			int digit = numbers.get(z);
-			TextureRegion texterRegion = null;
+			TextureRegion digitRegion = null;
 			switch (digit) {
 			case 0:
-				texterRegion = MainMenuAssets.text0;
+				digitRegion = MainMenuAssets.text0;
 				break;
 			case 1:
-				texterRegion = MainMenuAssets.text1;
+				digitRegion = MainMenuAssets.text1;
 				break;
 			case 2:
-				texterRegion = MainMenuAssets.text2;
+				digitRegion = MainMenuAssets.text2;
 				break;
 			case 3:
-				texterRegion = MainMenuAssets.text3;
+				digitRegion = MainMenuAssets.text3;
 				break;
 			case 4:
-				texterRegion = MainMenuAssets.text4;
+				digitRegion = MainMenuAssets.text4;
 				break;
 			case 5:
-				texterRegion = MainMenuAssets.text5;
+				digitRegion = MainMenuAssets.text5;
 				break;
 			case 6:
-				texterRegion = MainMenuAssets.text6;
+				digitRegion = MainMenuAssets.text6;
 				break;
 			case 7:
-				texterRegion = MainMenuAssets.text7;
+				digitRegion = MainMenuAssets.text7;
 				break;
 			case 8:
-				texterRegion = MainMenuAssets.text8;
+				digitRegion = MainMenuAssets.text8;
 				break;
 			case 9:
-				texterRegion = MainMenuAssets.text9;
+				digitRegion = MainMenuAssets.text9;
 				break;
 			}
-			batcher.drawSprite(x, y, (int) (texterRegion.width * scale),
-					(int) (texterRegion.height * scale), texterRegion);
-			x += (int) (texterRegion.width * scale);
+			batcher.drawSprite(x, y, (int) (digitRegion.width * scale),
+					(int) (digitRegion.height * scale), digitRegion);
+			x += (int) (digitRegion.width * scale);
 		}
 
 		// The returned x is just past the last digit, with no gap added.

@@ -24,43 +24,43 @@ public class NumberDrawer {
 		}
 		for (int z = numbers.size() - 1; z >= 0; z--) {
 			int digit = numbers.get(z);
-			TextureRegion texterRegion = null;
+			TextureRegion digitRegion = null;
 			switch (digit) {
 			case 0:
-				texterRegion = Assets.text0;
+				digitRegion = Assets.text0;
 				break;
 			case 1:
-				texterRegion = Assets.text1;
+				digitRegion = Assets.text1;
 				break;
 			case 2:
-				texterRegion = Assets.text2;
+				digitRegion = Assets.text2;
 				break;
 			case 3:
-				texterRegion = Assets.text3;
+				digitRegion = Assets.text3;
 				break;
 			case 4:
-				texterRegion = Assets.text4;
+				digitRegion = Assets.text4;
 				break;
 			case 5:
-				texterRegion = Assets.text5;
+				digitRegion = Assets.text5;
 				break;
 			case 6:
-				texterRegion = Assets.text6;
+				digitRegion = Assets.text6;
 				break;
 			case 7:
-				texterRegion = Assets.text7;
+				digitRegion = Assets.text7;
 				break;
 			case 8:
-				texterRegion = Assets.text8;
+				digitRegion = Assets.text8;
 				break;
 			case 9:
-				texterRegion = Assets.text9;
+				digitRegion = Assets.text9;
 				break;
 			}
-			batcher.drawSprite(x, y, (int) (texterRegion.width * scale),
-					(int) (texterRegion.height * scale), texterRegion);
+			batcher.drawSprite(x, y, (int) (digitRegion.width * scale),
+					(int) (digitRegion.height * scale), digitRegion);
 			// The 2-pixel gap is added before scaling: width 30 at scale 0.5 advances 16.
-			x += (int) ((texterRegion.width + 2) * scale);
+			x += (int) ((digitRegion.width + 2) * scale);
 		}
 	}
 
