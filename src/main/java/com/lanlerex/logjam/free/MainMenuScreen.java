@@ -77,7 +77,7 @@ public class MainMenuScreen extends GLScreen {
 		List<TouchEvent> touchEvents = glGame.getInput().getTouchEvents();
 
 		for (TouchEvent event : touchEvents) {
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				touchPoint.set(event.x, event.y);
 				camera.touchToWorld(touchPoint);
 
