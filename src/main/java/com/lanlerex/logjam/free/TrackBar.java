@@ -17,12 +17,12 @@ public class TrackBar {
      */
     public void setLevel(int levelIndex, int maxLevelIndex) {
         double percent = levelIndex/(1.0*maxLevelIndex);
-        trackBallCurrentX = (int)(percent*(580-14) + 14);
+        trackBallCurrentX = (int)(percent*(TRACKBAR_MAX_X-TRACKBAR_MIN_X) + TRACKBAR_MIN_X);
     }
 
     public int getLevel(int maxLevelIndex) {
         // Inverse of setLevel; rounded to the nearest level, as setLevel truncates the x.
-        double percent = (trackBallCurrentX - 14)/(1.0*(580 - 14));
+        double percent = (trackBallCurrentX - TRACKBAR_MIN_X)/(1.0*(TRACKBAR_MAX_X - TRACKBAR_MIN_X));
         return (int)Math.round(maxLevelIndex * percent);
     }
 
