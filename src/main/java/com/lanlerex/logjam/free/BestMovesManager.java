@@ -34,10 +34,10 @@ public class BestMovesManager {
         String json = fileIo.getString("bestMovesBoardSize" + boardSize, "{}");
         try {
             JSONObject jsonObject = new JSONObject(json);
-            Iterator<?> levelNamesIterator = jsonObject.keys();
+            Iterator<String> levelNamesIterator = jsonObject.keys();
 
             while(levelNamesIterator.hasNext()) {
-              String levelName = (String) levelNamesIterator.next();
+              String levelName = levelNamesIterator.next();
               int bestMoves = jsonObject.getInt(levelName);
               map.put(levelName, bestMoves);
             }

@@ -25,13 +25,13 @@ public class BoardUtils {
     }
 
     public static int toColumn(int x, int size) {
-        // The cast truncates toward zero. At size 6, x = 175 gives column 1, and x from -79 to 19
-        // also gives column 0.
-        return (int) (((double)(x - 20)) / getCellWidth(size));
+        // Integer division truncates toward zero. At size 6, x = 175 gives column 1, and x from -79
+        // to 19 also gives column 0.
+        return (x - 20) / getCellWidth(size);
     }
     
     public static int toRow(int y, int size) {
-        return (int) (((double)(y - 214)) / getCellWidth(size));
+        return (y - 214) / getCellWidth(size);
     }
 
     public static int getMaxX(int columnCount, int size) {

@@ -79,9 +79,7 @@ public class LevelManager {
         try {
             String levelJsonString = getFileContents(filename);
             JSONObject mapJson = new JSONObject(levelJsonString);
-            Level level = new Level(mapJson);
-
-            return level;
+            return new Level(mapJson);
 
         } catch (JSONException ex) {
             throw new IllegalArgumentException(ex);
